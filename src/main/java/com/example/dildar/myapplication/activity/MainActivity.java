@@ -35,7 +35,7 @@ import android.widget.Toast;
 
 import bt.renoace.opporenoace.renoacewalls.renoacetheme.theme.wallpapers.R;
 
-import com.amazonaws.com.google.gson.Gson;
+import com.google.gson.Gson;
 import com.example.dildar.myapplication.fragment.FragmentWallpapersList;
 import com.example.dildar.myapplication.fragment.HomeFragment;
 import com.example.dildar.myapplication.fragment.Splash0;
@@ -589,6 +589,7 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
         int id = item.getItemId();
         if (id == R.id.navigation_home) {
             clearBackStack();
+            changeTab(new HomeFragment(), "HomeFragment");
         } else if (id == R.id.navigation_apply) {
             interstitialType = 2;
             showInterstitial();
@@ -677,7 +678,7 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
 
     public String getSharedPreferenceObject(String key) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-        return (preferences.contains(key)) ? preferences.getString(getDate(), "") : "";
+        return (preferences.contains(key)) ? preferences.getString(key, "") : "";
     }
 
     /**

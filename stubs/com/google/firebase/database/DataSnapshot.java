@@ -1,0 +1,14 @@
+// Stand-in for the Firebase Realtime Database (a server, not served here): the value of one node.
+package com.google.firebase.database;
+
+public class DataSnapshot {
+    private final Object value;
+
+    DataSnapshot(Object value) {
+        this.value = value;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+}
