@@ -1,18 +1,18 @@
-// Stand-in for PowerPreference (not served here): the types a stored map is read back as.
+// Stand-in for PowerPreference (not served here): the type a stored map is read back as.
 package com.preference;
 
-public class MapStructure {
-    final Class<?> mapType;
-    final Class<?> keyType;
-    final Class<?> valueType;
+import com.google.gson.reflect.TypeToken;
 
-    private MapStructure(Class<?> mapType, Class<?> keyType, Class<?> valueType) {
-        this.mapType = mapType;
-        this.keyType = keyType;
-        this.valueType = valueType;
+import java.lang.reflect.Type;
+
+public class MapStructure {
+    final Type type;
+
+    private MapStructure(Type type) {
+        this.type = type;
     }
 
     public static MapStructure create(Class<?> mapType, Class<?> keyType, Class<?> valueType) {
-        return new MapStructure(mapType, keyType, valueType);
+        return new MapStructure(TypeToken.getParameterized(mapType, keyType, valueType).getType());
     }
 }

@@ -5,7 +5,6 @@ package com.preference;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
@@ -21,7 +20,6 @@ public class Preference {
     }
 
     public Map<?, ?> getMap(String key, MapStructure structure) {
-        return new Gson().fromJson(preferences.getString(key, "{}"),
-                TypeToken.getParameterized(structure.mapType, structure.keyType, structure.valueType).getType());
+        return new Gson().fromJson(preferences.getString(key, "{}"), structure.type);
     }
 }
