@@ -25,7 +25,7 @@ public class DatabaseReference {
         this.url = url;
     }
 
-    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             public void run() {
@@ -46,7 +46,6 @@ public class DatabaseReference {
                 }
             }
         }).start();
-        return listener;
     }
 
     private static Object toFirebase(Object json) throws JSONException {

@@ -202,7 +202,7 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
             // for that long.
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    if (MainActivity.this != null) {
+                    if (!isDestroyed()) {
                         typeOfData = 2;
                         getData2();
                     }
@@ -225,9 +225,9 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
     public void getData() {
         clearData();
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference("All");
-        // addValueEventListener fires on the first load and again on every later change under
-        // "All". Each firing re-runs getData2 and rewrites today's cache.
-        reference.addValueEventListener(new ValueEventListener() {
+        // The listener fires once, on the first load, and is then removed, so later changes under
+        // "All" neither re-run getData2 nor keep this activity alive.
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 fullData = (HashMap<String, Object>) dataSnapshot.getValue();
@@ -320,7 +320,7 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
         Splash0 splash0 = (Splash0) getSupportFragmentManager().findFragmentByTag("Splash0");
         if (splash0 != null) {
             if (splash0.handler != null)
-                splash0.handler.removeCallbacks(null);
+                splash0.handler.removeCallbacksAndMessages(null);
         }
         // No back-stack entry, so Back from home does not return to the splash.
         startFragmentWithoutBackStack(new HomeFragment(), "HomeFragment");
@@ -525,7 +525,8 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
                 others.setAction(Intent.ACTION_VIEW);
                 others.addCategory(Intent.CATEGORY_BROWSABLE);
                 others.setData(Uri.parse(more_apps));
-                startActivity(others);
+                if (others.resolveActivity(getPackageManager()) != null)
+                    startActivity(others);
                 break;
         }
         return true;
@@ -616,7 +617,8 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
             others.setAction(Intent.ACTION_VIEW);
             others.addCategory(Intent.CATEGORY_BROWSABLE);
             others.setData(Uri.parse(more_apps));
-            startActivity(others);
+            if (others.resolveActivity(getPackageManager()) != null)
+                startActivity(others);
         } else if (id == R.id.shareThisApp) {
             clearBackStack();
             Intent i = new Intent(android.content.Intent.ACTION_SEND);

@@ -60,6 +60,7 @@ public class NavigationTest {
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(handler);
         IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
         filter.addDataScheme(scheme);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(handler, filter);
     }
@@ -82,13 +83,14 @@ public class NavigationTest {
         assertTrue(shown(activity) instanceof HomeFragment);
         drawer.performIdentifierAction(R.id.rateUs, 0);
         assertEquals(MARKET, opened(activity).getDataString());
-        drawer.performIdentifierAction(R.id.moreApps, 0);
-        assertEquals("https://example.com/apps", opened(activity).getDataString());
         drawer.performIdentifierAction(R.id.shareThisApp, 0);
         Intent share = opened(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Sharing Sample Theme", share.getStringExtra(Intent.EXTRA_SUBJECT));
         drawer.performIdentifierAction(R.id.likeUsOnFacebook, 0);
         assertEquals("Please install Facebook App", ShadowToast.getTextOfLatestToast());
+        install(activity, Intent.ACTION_VIEW, "https");
+        drawer.performIdentifierAction(R.id.moreApps, 0);
+        assertEquals("https://example.com/apps", opened(activity).getDataString());
         drawer.performIdentifierAction(R.id.exitApp, 0);
         assertTrue(activity.isFinishing());
     }
@@ -106,6 +108,7 @@ public class NavigationTest {
         activity.findViewById(R.id.applyHome).performClick();
         idle();
         assertTrue(shown(activity) instanceof HomeFragment);
+        install(activity, Intent.ACTION_VIEW, "https");
         activity.toolbar.getMenu().performIdentifierAction(R.id.othersButton, 0);
         assertEquals("https://example.com/apps", opened(activity).getDataString());
         // Without a store the rate link falls back to the web page.
