@@ -24,7 +24,7 @@ public class ApplyWallpaperMain extends ParentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_wallpaper);
-        final ImageView wallpaperImage = (ImageView) findViewById(R.id.wallpaperImage);
+        final ImageView wallpaperImage = findViewById(R.id.wallpaperImage);
         final View setWallpaper = findViewById(R.id.setWallpaper);
         final String url = MainActivity.selectedWallpaper;
         // The image is read off the main thread; the button is enabled once it has arrived.

@@ -130,17 +130,17 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
         Double gridValue = screenWidthDp / divisor;
         gridSize = gridValue.intValue();
         gridSize++;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        app_bar = (AppBarLayout) findViewById(R.id.app_bar);
+        toolbar = findViewById(R.id.toolbar);
+        app_bar = findViewById(R.id.app_bar);
         app_bar.setVisibility(View.GONE);
-        adMobView = (RelativeLayout) findViewById(R.id.adMobView);
-        topLayout = (LinearLayout) findViewById(R.id.topLayout);
+        adMobView = findViewById(R.id.adMobView);
+        topLayout = findViewById(R.id.topLayout);
         topLayout.setVisibility(View.GONE);
-        applyHome = (LinearLayout) findViewById(R.id.applyHome);
-        applyLayout = (LinearLayout) findViewById(R.id.applyLayout);
-        iconLayout = (LinearLayout) findViewById(R.id.iconLayout);
-        wallpaperLayout = (LinearLayout) findViewById(R.id.wallpaperLayout);
-        previewLayout = (LinearLayout) findViewById(R.id.previewLayout);
+        applyHome = findViewById(R.id.applyHome);
+        applyLayout = findViewById(R.id.applyLayout);
+        iconLayout = findViewById(R.id.iconLayout);
+        wallpaperLayout = findViewById(R.id.wallpaperLayout);
+        previewLayout = findViewById(R.id.previewLayout);
         applyHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -180,11 +180,11 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
         }
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // The splash stays in the container until getData2 replaces it with HomeFragment.
         changeTab(new Splash0(), "Splash0");
@@ -538,7 +538,7 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -574,7 +574,7 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
     }
 
     public void showSnackBar(String msg) {
-        View view = (View) findViewById(R.id.container);
+        View view = findViewById(R.id.container);
         if (view != null) {
             // Hides the keyboard so it does not cover the snackbar.
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -634,7 +634,7 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
             finish();
         }
         // The drawer closes after every item, including those that start another activity.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
