@@ -410,29 +410,29 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
      */
     public void onAddClosed() {
         if (interstitialType == 1) {
-            Intent allIcons = new Intent(this, ApplyWallpaperMain.class);
-            startActivity(allIcons);
+            Intent intent = new Intent(this, ApplyWallpaperMain.class);
+            startActivity(intent);
         } else if (interstitialType == 2) {
             clearBackStack();
-            Intent allIcons = new Intent(this, ApplyLauncherMain.class);
-            startActivity(allIcons);
+            Intent intent = new Intent(this, ApplyLauncherMain.class);
+            startActivity(intent);
         } else if (interstitialType == 3) {
             clearBackStack();
-            Intent allIcons = new Intent(this, AllIcons.class);
-            startActivity(allIcons);
+            Intent intent = new Intent(this, AllIcons.class);
+            startActivity(intent);
         } else if (interstitialType == 4) {
             clearBackStack();
             changeTab(new FragmentWallpapersList(), "FragmentWallpapersList");
         } else if (interstitialType == 5) {
             clearBackStack();
-            Intent allIcons = new Intent(this, RequestActivity.class);
-            startActivity(allIcons);
+            Intent intent = new Intent(this, RequestActivity.class);
+            startActivity(intent);
         } else if (interstitialType == 6) {
             mainIntent = new Intent(this, ApplyLauncherMain.class);
             startActivity(mainIntent);
         } else if (interstitialType == 7) {
-            Intent allIcons = new Intent(this, AllIcons.class);
-            startActivity(allIcons);
+            Intent intent = new Intent(this, AllIcons.class);
+            startActivity(intent);
         } else if (interstitialType == 8) {
             changeTab(new FragmentWallpapersList(), "FragmentWallpapersList");
         } else if (interstitialType == 9) {
