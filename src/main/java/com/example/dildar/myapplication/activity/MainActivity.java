@@ -124,11 +124,9 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
         int screenWidthPixels = dm.widthPixels;
         int densityDpi = dm.densityDpi;
         // Pixels divided by dots per inch gives the width in inches. For example, 1080 px at 420
-        // dpi gives 2.57; intValue makes that 2 and the increment makes gridSize 3.
-        double screenWidthDp = (double) screenWidthPixels / densityDpi;
-        double divisor = 1.0;
-        Double gridValue = screenWidthDp / divisor;
-        gridSize = gridValue.intValue();
+        // dpi gives 2.57; the cast to int makes that 2 and the increment makes gridSize 3.
+        double screenWidthInches = (double) screenWidthPixels / densityDpi;
+        gridSize = (int) screenWidthInches;
         gridSize++;
         toolbar = findViewById(R.id.toolbar);
         app_bar = findViewById(R.id.app_bar);
@@ -692,12 +690,9 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
         int year = now.get(Calendar.YEAR);
         int month = now.get(Calendar.MONTH);
         int day = now.get(Calendar.DAY_OF_MONTH);
-        String months = "";
-        String days = "";
         month++;
-        months = (month < 10) ? "0" + month : "" + month;
-        days = (day < 10) ? "0" + day : "" + day;
-        String date = "" + year + "-" + months + "-" + days;
-        return date;
+        String months = (month < 10) ? "0" + month : "" + month;
+        String days = (day < 10) ? "0" + day : "" + day;
+        return "" + year + "-" + months + "-" + days;
     }
 }
