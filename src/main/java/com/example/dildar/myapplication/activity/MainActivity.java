@@ -248,8 +248,6 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
      * "pageSize" must be numeric text, or parseInt throws NumberFormatException.
      */
     public void getData2() {
-        if (fullData.containsKey("appVersion")) {
-        }
         if (fullData.containsKey("appName")) {
             appName = fullData.get("appName").toString();
             toolbar.setTitle(appName);
