@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 1 and 2: the start with remote data, and the same-day start from the cache. */
+/** The start with remote data, and the same-day start from the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final String SAMPLE = "file:stubs/firebase";

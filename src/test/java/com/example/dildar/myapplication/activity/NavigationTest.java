@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 3 to 8: drawer, top buttons, options menu, interstitial, wallpapers and Back. */
+/** Drawer, top buttons, options menu, interstitial, wallpapers and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
     static final String MARKET = "market://details?id=bt.renoace.opporenoace.renoacewalls.renoacetheme.theme.wallpapers";
